@@ -1,0 +1,54 @@
+package app.task;
+
+import java.util.concurrent.Executor;
+
+import tasks.OnFailureListener;
+import tasks.Task;
+import tasks.TaskListener;
+
+public final class FailureForwarder implements TaskListener
+{
+
+    /**
+     * The executor must not be null, because execute is called on it without a check.
+     */
+    FailureForwarder(Executor executor, OnFailureListener onfailurelistener)
+    {
+        listener = onfailurelistener;
+        this.executor = executor;
+    }
+
+    @Override
+    public final void onComplete(final Task task)
+    {
+        // Only a failed task that was not canceled reaches the listener. Success and cancel are
+        // dropped here, and the listener runs on the given executor.
+        if (!task.isSuccessful() && !task.isCanceled())
+        {
+            Executor executor1 = executor;
+            Runnable runnable;
+            runnable = new Runnable()
+            {
+                @Override
+                public final void run()
+                {
+                    synchronized (lock)
+                    {
+                        if (FailureForwarder.this.listener != null)
+                        {
+                            listener.onFailure(task.getException());
+                        }
+                        return;
+                    }
+                }
+            };
+
+            executor1.execute(runnable);
+        }
+    }
+
+    private final Object lock = new Object();
+    private OnFailureListener listener;
+    private Executor executor;
+
+}
