@@ -17,7 +17,7 @@ public class AdBridge {
     private NativeAdManager nativeAdManager;
     private downLoadNativeAd downLoadNativeAd;
     private AppActivity activity;
-    private HMSAccountService hmsAccountService;
+    HMSAccountService hmsAccountService;
 
     // 单例模式
     private static AdBridge instance;

@@ -43,7 +43,7 @@ public class HMSAccountService {
      * Request code for the foreground sign-in screen; its result is delivered to the activity's
      * onActivityResult.
      */
-    private static final int REQUEST_CODE_SIGN_IN = 1002;
+    static final int REQUEST_CODE_SIGN_IN = 1002;
     private final Activity activity;
     private final CheckUpdateCallBack callback;
 

@@ -53,7 +53,7 @@ public class NativeAdManager {
                 Log.d(TAG, "原生广告加载成功！");
                 // 创建NativeView对象并关联到布局
                 nativeView  = (NativeView) activity.getLayoutInflater()
-                        .inflate(b_2.b, null);  // 自定义布局文件
+                        .inflate(getLayout(), null);  // 自定义布局文件
 
                 // 填充广告展示的具体内容，包括文本和图片
                 initNativeAdView(nativeAd, nativeView);
@@ -107,11 +107,15 @@ public class NativeAdManager {
         nativeAdLoader.loadAd(new AdParam.Builder().build());
     }
 
+    protected int getLayout() {
+        return b_2.b;
+    }
+
     /**
      * Each child view is registered with the NativeView before it is filled, so the SDK knows
      * which view shows which asset. setNativeAd comes last, after all asset views are set.
      */
-    private void initNativeAdView(NativeAd nativeAd, NativeView nativeView) {
+    protected void initNativeAdView(NativeAd nativeAd, NativeView nativeView) {
         nativeView.setTitleView(nativeView.findViewById(a_2.c));
         ((TextView) nativeView.getTitleView()).setText(nativeAd.getTitle());
 

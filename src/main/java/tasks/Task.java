@@ -1,0 +1,22 @@
+package tasks;
+
+/**
+ * The outcome of an asynchronous operation, completed once; app.task.TaskImpl implements it.
+ */
+public abstract class Task<TResult> {
+    public abstract Task<TResult> addOnCompleteListener(OnCompleteListener<TResult> listener);
+
+    public abstract Task<TResult> addOnFailureListener(OnFailureListener listener);
+
+    public abstract Task<TResult> addOnSuccessListener(OnSuccessListener<TResult> listener);
+
+    public abstract Exception getException();
+
+    public abstract TResult getResult();
+
+    public abstract boolean isCanceled();
+
+    public abstract boolean isComplete();
+
+    public abstract boolean isSuccessful();
+}

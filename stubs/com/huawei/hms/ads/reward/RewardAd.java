@@ -1,0 +1,46 @@
+package com.huawei.hms.ads.reward;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Handler;
+import android.os.Looper;
+
+import com.huawei.hms.ads.AdParam;
+
+/**
+ * Stand-in for Huawei's rewarded ad (the ad service is not rebuilt): a load answers on the main
+ * thread, loaded for a non-empty ad id; showing reports opened, rewarded, closed.
+ */
+public class RewardAd {
+    private final Handler main = new Handler(Looper.getMainLooper());
+    private final String adId;
+    private boolean loaded;
+
+    public RewardAd(Context context, String adId) {
+        this.adId = adId;
+    }
+
+    public boolean isLoaded() {
+        return loaded;
+    }
+
+    public void loadAd(AdParam adParam, RewardAdLoadListener listener) {
+        main.post(() -> {
+            loaded = adId != null && !adId.isEmpty();
+            if (loaded) {
+                listener.onRewardedLoaded();
+            } else {
+                listener.onRewardAdFailedToLoad(AdParam.INVALID_REQUEST);
+            }
+        });
+    }
+
+    public void show(Activity activity, RewardAdStatusListener listener) {
+        loaded = false;
+        main.post(() -> {
+            listener.onRewardAdOpened();
+            listener.onRewarded(new Reward());
+            listener.onRewardAdClosed();
+        });
+    }
+}
