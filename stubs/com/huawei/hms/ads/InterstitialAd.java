@@ -3,6 +3,7 @@ package com.huawei.hms.ads;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 /**
  * Stand-in for Huawei's interstitial ad (the ad service is not rebuilt): a load answers on the main
@@ -37,7 +38,7 @@ public class InterstitialAd {
         loading = true;
         main.post(() -> {
             loading = false;
-            loaded = adId != null && !adId.isEmpty();
+            loaded = !TextUtils.isEmpty(adId);
             if (loaded) {
                 listener.onAdLoaded();
             } else {

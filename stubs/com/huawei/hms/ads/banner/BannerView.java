@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 import android.widget.FrameLayout;
 
 import com.huawei.hms.ads.AdListener;
@@ -38,7 +39,7 @@ public class BannerView extends FrameLayout {
 
     public void loadAd(AdParam adParam) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (adId == null || adId.isEmpty()) {
+            if (TextUtils.isEmpty(adId)) {
                 listener.onAdFailed(AdParam.INVALID_REQUEST);
                 return;
             }

@@ -3,6 +3,7 @@ package com.huawei.hms.ads.nativead;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
+import android.text.TextUtils;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
@@ -20,7 +21,7 @@ public class NativeAdLoader {
 
     public void loadAd(AdParam adParam) {
         new Handler(Looper.getMainLooper()).post(() -> {
-            if (builder.adId == null || builder.adId.isEmpty()) {
+            if (TextUtils.isEmpty(builder.adId)) {
                 builder.adListener.onAdFailed(AdParam.INVALID_REQUEST);
             } else if (builder.loadedListener != null) {
                 builder.loadedListener.onNativeAdLoaded(new NativeAd(builder.adId, builder.adListener));
