@@ -138,6 +138,7 @@ public class AdBridge {
         adBridge.interstitialAdManager = null;
         adBridge.rewardAdManager = null;
         adBridge.nativeAdManager = null;
+        adBridge.downLoadNativeAd = null;
         adBridge.activity = null;
     }
 

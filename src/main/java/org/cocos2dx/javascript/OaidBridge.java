@@ -46,7 +46,8 @@ public class OaidBridge {
             return;
         }
 
-        // The lookup runs on a new thread. On an exception, no JS callback fires at all.
+        // The lookup runs on a new thread. On an exception, JS still gets the callback, with a null
+        // oaid.
         new Thread(() -> {
             String oaid = null;
             boolean isLimitAdEnabled = false;
@@ -60,6 +61,7 @@ public class OaidBridge {
                 notifyJS(callbackId, oaid, isLimitAdEnabled);
             } catch (Exception e) {
                 Log.e("OAID", "OAID获取失败");
+                notifyJS(callbackId, null, false);
             }
         }).start();
     }
@@ -95,7 +97,7 @@ public class OaidBridge {
                 if (callbackId.startsWith("error:")) {
                     String error = callbackId.substring(6);
                 }
-                Log.d("JavaToJS", oaid);
+                Log.d("JavaToJS", String.valueOf(oaid));
                 // Example: oaid "abc" with tracking off gives window.oaidCallback('abc',false).
                 jsCallback = "window.oaidCallback('" + oaid + "'," + isLimitAdTracking + ")";
                 Cocos2dxJavascriptJavaBridge.evalString(jsCallback);

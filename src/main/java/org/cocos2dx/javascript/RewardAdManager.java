@@ -36,6 +36,7 @@ public class RewardAdManager {
             rewardAd = new RewardAd(activity, AD_ID);
         }
 
+        final RewardAd loading = rewardAd;
         RewardAdLoadListener listener = new RewardAdLoadListener() {
             @Override
             public void onRewardAdFailedToLoad(int errorCode) {
@@ -46,9 +47,11 @@ public class RewardAdManager {
             @Override
             public void onRewardedLoaded() {
                 Log.d(TAG, "激励广告加载成功");
-                // Every successful load shows the ad at once. There is no way to preload now and
-                // show later.
-                show(); // 加载成功后立即展示
+                // Every successful load shows the ad at once, unless a later create has replaced
+                // it. There is no way to preload now and show later.
+                if (loading == rewardAd) {
+                    show(); // 加载成功后立即展示
+                }
             }
         };
 
@@ -57,8 +60,8 @@ public class RewardAdManager {
     }
 
     private void notifyJS(final String eventName) {
-        // The stored name is only checked here. Events always go to window.rewardAdCallback, with
-        // eventName placed inside single quotes, so it must not contain a quote.
+        // Events go to the JS function named at create, with eventName placed inside single quotes,
+        // so it must not contain a quote.
         if (jsCallbackFunc == null || jsCallbackFunc.isEmpty()) {
             Log.e(TAG, "JS回调函数名为空");
             return;
@@ -67,8 +70,8 @@ public class RewardAdManager {
         // evalString runs on the GL thread, where the JS engine lives.
         Cocos2dxHelper.runOnGLThread(() -> {
             try {
-                // 调用JS全局函数（假设JS端已定义window.rewardAdCallback）
-                Cocos2dxJavascriptJavaBridge.evalString("window.rewardAdCallback('" + eventName + "')");
+                // 调用JS端传入的回调函数
+                Cocos2dxJavascriptJavaBridge.evalString(jsCallbackFunc + "('" + eventName + "')");
             } catch (Exception e) {
                 Log.e(TAG, "通知JS失败: " + e.getMessage());
             }
@@ -119,8 +122,11 @@ public class RewardAdManager {
 
         activity.runOnUiThread(
                 () -> {
-                    // Each create builds a fresh RewardAd, so the null check in load only matters
-                    // if load runs without create.
+                    // Each create destroys the old RewardAd and builds a fresh one, so the null
+                    // check in load only matters if load runs without create.
+                    if (rewardAd != null) {
+                        rewardAd.destroy();
+                    }
                     rewardAd = new RewardAd(activity, AD_ID);
                     load();
                 });
@@ -129,7 +135,8 @@ public class RewardAdManager {
     public void destroy() {
         // 清理广告资源
         if (rewardAd != null) {
-            // This only drops the reference, and a later create builds a new ad.
+            // A later create builds a new ad.
+            rewardAd.destroy();
             rewardAd = null;
         }
     }

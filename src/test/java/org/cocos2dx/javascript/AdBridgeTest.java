@@ -88,12 +88,11 @@ public class AdBridgeTest {
         Harness.agreed();
         AdBridge.showRewardAd("cb", "slot-r");
         Harness.idle();
-        assertEquals(Arrays.asList("window.rewardAdCallback('onAdOpened')", "window.rewardAdCallback('onRewarded')",
-                "window.rewardAdCallback('onAdClosed')"), Harness.scripts());
+        assertEquals(Arrays.asList("cb('onAdOpened')", "cb('onRewarded')", "cb('onAdClosed')"), Harness.scripts());
 
         AdBridge.showRewardAd("cb", "");
         Harness.idle();
-        assertEquals("window.rewardAdCallback('onAdFailed')", Harness.scripts().get(3));
+        assertEquals("cb('onAdFailed')", Harness.scripts().get(3));
     }
 
     @Test
