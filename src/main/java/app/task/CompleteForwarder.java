@@ -13,9 +13,9 @@ public final class CompleteForwarder implements TaskListener
     /**
      * The executor must not be null, because execute is called on it without a check.
      */
-    CompleteForwarder(Executor executor, OnCompleteListener oncompletelistener)
+    CompleteForwarder(Executor executor, OnCompleteListener listener)
     {
-        listener = oncompletelistener;
+        this.listener = listener;
         this.executor = executor;
     }
 
@@ -24,27 +24,22 @@ public final class CompleteForwarder implements TaskListener
      * executor, not on the thread that completed the task.
      */
     @Override
-    public final void onComplete(final Task task)
+    public void onComplete(final Task task)
     {
-        Executor executor1 = executor;
-        Runnable runnable;
-        runnable = new Runnable()
+        executor.execute(new Runnable()
         {
             @Override
-            public final void run()
+            public void run()
             {
                 synchronized (lock)
                 {
-                    if (CompleteForwarder.this.listener != null)
+                    if (listener != null)
                     {
                         listener.onComplete(task);
                     }
-                    return;
                 }
             }
-        };
-
-        executor1.execute(runnable);
+        });
     }
 
     private final Object lock = new Object();

@@ -12,38 +12,33 @@ public final class FailureForwarder implements TaskListener
     /**
      * The executor must not be null, because execute is called on it without a check.
      */
-    FailureForwarder(Executor executor, OnFailureListener onfailurelistener)
+    FailureForwarder(Executor executor, OnFailureListener listener)
     {
-        listener = onfailurelistener;
+        this.listener = listener;
         this.executor = executor;
     }
 
     @Override
-    public final void onComplete(final Task task)
+    public void onComplete(final Task task)
     {
         // Only a failed task that was not canceled reaches the listener. Success and cancel are
         // dropped here, and the listener runs on the given executor.
         if (!task.isSuccessful() && !task.isCanceled())
         {
-            Executor executor1 = executor;
-            Runnable runnable;
-            runnable = new Runnable()
+            executor.execute(new Runnable()
             {
                 @Override
-                public final void run()
+                public void run()
                 {
                     synchronized (lock)
                     {
-                        if (FailureForwarder.this.listener != null)
+                        if (listener != null)
                         {
                             listener.onFailure(task.getException());
                         }
-                        return;
                     }
                 }
-            };
-
-            executor1.execute(runnable);
+            });
         }
     }
 

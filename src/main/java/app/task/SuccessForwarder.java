@@ -8,38 +8,33 @@ import tasks.TaskListener;
 
 public final class SuccessForwarder implements TaskListener
 {
-    SuccessForwarder(Executor executor, OnSuccessListener onsuccesslistener)
+    SuccessForwarder(Executor executor, OnSuccessListener listener)
     {
-        listener = onsuccesslistener;
+        this.listener = listener;
         this.executor = executor;
     }
 
     @Override
-    public final void onComplete(final Task task)
+    public void onComplete(final Task task)
     {
         // Only a successful task that was not canceled reaches the listener. For TaskImpl,
         // getResult cannot throw here, because isSuccessful requires that no exception is set.
         if (task.isSuccessful() && !task.isCanceled())
         {
-            Executor executor1 = executor;
-            Runnable runnable;
-            runnable = new Runnable()
+            executor.execute(new Runnable()
             {
                 @Override
-                public final void run()
+                public void run()
                 {
                     synchronized (lock)
                     {
-                        if (SuccessForwarder.this.listener != null)
+                        if (listener != null)
                         {
                             listener.onSuccess(task.getResult());
                         }
-                        return;
                     }
                 }
-            };
-
-            executor1.execute(runnable);
+            });
         }
     }
 

@@ -27,9 +27,9 @@ public final class TaskExecutors
      */
     public static ExecutorService newBackgroundExecutor()
     {
-        ThreadPoolExecutor threadpoolexecutor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue());
-        threadpoolexecutor.allowCoreThreadTimeOut(true);
-        return threadpoolexecutor;
+        ThreadPoolExecutor executor = new ThreadPoolExecutor(CORE_POOL_SIZE, MAX_POOL_SIZE, 1L, TimeUnit.SECONDS, new LinkedBlockingQueue<>());
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
     }
 
     public static Executor getMainExecutor()
@@ -46,9 +46,9 @@ public final class TaskExecutors
         private MainThreadExecutor() {}
 
         @Override
-        public final void execute(Runnable runnable)
+        public void execute(Runnable runnable)
         {
-            (new Handler(Looper.getMainLooper())).post(runnable);
+            new Handler(Looper.getMainLooper()).post(runnable);
         }
     }
 }

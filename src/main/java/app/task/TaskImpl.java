@@ -19,7 +19,7 @@ import tasks.TaskListener;
 public final class TaskImpl extends Task
 {
     private final Object lock = new Object();
-    private List listeners;
+    private List<TaskListener> listeners;
     private boolean completed;
     private volatile boolean canceled;
     private Exception exception;
@@ -27,7 +27,7 @@ public final class TaskImpl extends Task
 
     public TaskImpl()
     {
-        listeners = new ArrayList();
+        listeners = new ArrayList<>();
     }
 
     /**
@@ -35,20 +35,20 @@ public final class TaskImpl extends Task
      * notifyListeners runs or sees completed and is called directly, so none is skipped. The
      * direct call happens outside the lock.
      */
-    private Task addListener(TaskListener tasklistener)
+    private Task addListener(TaskListener listener)
     {
-        boolean flag;
+        boolean complete;
         synchronized (lock)
         {
-            flag = isComplete();
-            if (!flag)
+            complete = isComplete();
+            if (!complete)
             {
-                listeners.add(tasklistener);
+                listeners.add(listener);
             }
         }
-        if (flag)
+        if (complete)
         {
-            tasklistener.onComplete(this);
+            listener.onComplete(this);
         }
         return this;
     }
@@ -62,12 +62,11 @@ public final class TaskImpl extends Task
     {
         synchronized (lock)
         {
-            for (Object item : listeners)
+            for (TaskListener listener : listeners)
             {
-                TaskListener tasklistener = (TaskListener) item;
                 try
                 {
-                    tasklistener.onComplete(this);
+                    listener.onComplete(this);
                 }
                 catch (RuntimeException e)
                 {
@@ -85,25 +84,25 @@ public final class TaskImpl extends Task
     }
 
     @Override
-    public final Task addOnCompleteListener(OnCompleteListener oncompletelistener)
+    public Task addOnCompleteListener(OnCompleteListener listener)
     {
-        return addCompleteListener(TaskDefaults.getDefaultExecutor(), oncompletelistener);
+        return addCompleteListener(TaskDefaults.getDefaultExecutor(), listener);
     }
 
     @Override
-    public final Task addOnFailureListener(OnFailureListener onfailurelistener)
+    public Task addOnFailureListener(OnFailureListener listener)
     {
-        return addFailureListener(TaskDefaults.getDefaultExecutor(), onfailurelistener);
+        return addFailureListener(TaskDefaults.getDefaultExecutor(), listener);
     }
 
     @Override
-    public final Task addOnSuccessListener(OnSuccessListener onsuccesslistener)
+    public Task addOnSuccessListener(OnSuccessListener listener)
     {
-        return addSuccessListener(TaskDefaults.getDefaultExecutor(), onsuccesslistener);
+        return addSuccessListener(TaskDefaults.getDefaultExecutor(), listener);
     }
 
     @Override
-    public final Exception getException()
+    public Exception getException()
     {
         synchronized (lock)
         {
@@ -112,7 +111,7 @@ public final class TaskImpl extends Task
     }
 
     @Override
-    public final Object getResult()
+    public Object getResult()
     {
         // A failed task throws a RuntimeException that wraps the stored exception instead of
         // returning null.
@@ -127,13 +126,13 @@ public final class TaskImpl extends Task
     }
 
     @Override
-    public final boolean isCanceled()
+    public boolean isCanceled()
     {
         return canceled;
     }
 
     @Override
-    public final boolean isComplete()
+    public boolean isComplete()
     {
         synchronized (lock)
         {
@@ -142,7 +141,7 @@ public final class TaskImpl extends Task
     }
 
     @Override
-    public final boolean isSuccessful()
+    public boolean isSuccessful()
     {
         synchronized (lock)
         {
@@ -150,14 +149,14 @@ public final class TaskImpl extends Task
         }
     }
 
-    public final void setException(Exception exception1)
+    public void setException(Exception exception)
     {
         synchronized (lock)
         {
             if (!completed)
             {
                 completed = true;
-                exception = exception1;
+                this.exception = exception;
                 // Wakes any thread that is waiting on lock for completion.
                 lock.notifyAll();
                 notifyListeners();
@@ -165,32 +164,32 @@ public final class TaskImpl extends Task
         }
     }
 
-    public final void setResult(Object obj)
+    public void setResult(Object result)
     {
         synchronized (lock)
         {
             if (!completed)
             {
                 completed = true;
-                result = obj;
+                this.result = result;
                 lock.notifyAll();
                 notifyListeners();
             }
         }
     }
 
-    public final Task addCompleteListener(Executor executor, OnCompleteListener oncompletelistener)
+    public Task addCompleteListener(Executor executor, OnCompleteListener listener)
     {
-        return addListener(new CompleteForwarder(executor, oncompletelistener));
+        return addListener(new CompleteForwarder(executor, listener));
     }
 
-    public final Task addFailureListener(Executor executor, OnFailureListener onfailurelistener)
+    public Task addFailureListener(Executor executor, OnFailureListener listener)
     {
-        return addListener(new FailureForwarder(executor, onfailurelistener));
+        return addListener(new FailureForwarder(executor, listener));
     }
 
-    public final Task addSuccessListener(Executor executor, OnSuccessListener onsuccesslistener)
+    public Task addSuccessListener(Executor executor, OnSuccessListener listener)
     {
-        return addListener(new SuccessForwarder(executor, onsuccesslistener));
+        return addListener(new SuccessForwarder(executor, listener));
     }
 }

@@ -22,13 +22,13 @@ public final class Tasks
             implements OnFailureListener, OnSuccessListener
     {
         @Override
-        public final void onFailure(Exception exception)
+        public void onFailure(Exception exception)
         {
             latch.countDown();
         }
 
         @Override
-        public final void onSuccess(Object obj)
+        public void onSuccess(Object result)
         {
             latch.countDown();
         }
@@ -58,7 +58,7 @@ public final class Tasks
      * If the executor rejects the runnable, the returned task fails with that exception and
      * nothing is thrown to the caller.
      */
-    public final Task callAsync(Executor executor, final Callable callable)
+    public Task callAsync(Executor executor, final Callable callable)
     {
         final TaskCompletionSource source = new TaskCompletionSource();
         try {
