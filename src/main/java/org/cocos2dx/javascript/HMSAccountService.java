@@ -296,13 +296,12 @@ public class HMSAccountService {
         @Override
         public void onUpdateInfo(Intent intent) {
             if (intent != null) {
-                String tag = "Account";
                 // -99 is the fallback value when the extra is absent.
-                Log.i(tag, "check update status is:" + intent.getIntExtra("status", -99));
+                Log.i(TAG, "check update status is:" + intent.getIntExtra("status", -99));
                 int rtnCode = intent.getIntExtra("failcause", -99);
                 String rtnMessage = intent.getStringExtra("failreason");
                 boolean isExit = intent.getBooleanExtra("compulsoryUpdateCancel", false);
-                Log.i(tag, "rtnCode = " + rtnCode + "rtnMessage = " + rtnMessage);
+                Log.i(TAG, "rtnCode = " + rtnCode + "rtnMessage = " + rtnMessage);
                 Serializable info = intent.getSerializableExtra("updatesdk_update_info");
                 // The dialog shows only when update info is present and the context is still
                 // alive. The success log runs even if the context is gone.
@@ -313,9 +312,9 @@ public class HMSAccountService {
                         // 提示有新版本，弹出更新提示框
                         client.showUpdateDialog(context, (ApkUpgradeInfo) info, true);
                     }
-                    Log.i(tag, "check update success and there is a new update");
+                    Log.i(TAG, "check update success and there is a new update");
                 }
-                Log.i(tag, "check update isExit=" + isExit);
+                Log.i(TAG, "check update isExit=" + isExit);
                 // A true compulsoryUpdateCancel extra ends the process, whether or not update info
                 // was present.
                 if (isExit) {

@@ -12,7 +12,6 @@ import b1.b_2;
 
 import com.huawei.hms.ads.AdListener;
 import com.huawei.hms.ads.AdParam;
-import com.huawei.hms.ads.nativead.MediaView;
 import com.huawei.hms.ads.nativead.NativeAd;
 import com.huawei.hms.ads.nativead.NativeAdLoader;
 import com.huawei.hms.ads.nativead.NativeView;
@@ -59,7 +58,7 @@ public class NativeAdManager {
                 initNativeAdView(nativeAd, nativeView);
 
                 // 将广告添加到当前页面
-                ViewGroup rootView = (FrameLayout) activity.getWindow().getDecorView()
+                ViewGroup rootView = activity.getWindow().getDecorView()
                         .findViewById(android.R.id.content);
                 // Full width, with height taken from the ad layout. The generated id gives the
                 // wrapper a unique id in the view tree.
@@ -119,7 +118,7 @@ public class NativeAdManager {
         nativeView.setTitleView(nativeView.findViewById(a_2.c));
         ((TextView) nativeView.getTitleView()).setText(nativeAd.getTitle());
 
-        nativeView.setMediaView((MediaView) nativeView.findViewById(a_2.a));
+        nativeView.setMediaView(nativeView.findViewById(a_2.a));
         // If the ad has no media content, the media view stays empty.
         if (nativeAd.getMediaContent() != null) {
             nativeView.getMediaView().setMediaContent(nativeAd.getMediaContent());
